@@ -110,8 +110,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 					
 					
 					Player p = Bukkit.getPlayer(sender.getName());
-					String worldstr = "";
-					worldstr = getConfig().getString("spawnworld", "ifempty");
+					String worldstr = getConfig().getString("spawnworld", "ifempty");
 					
 					if(worldstr.equals("ifempty")) {
 						sender.sendMessage("§0[§4KnockbackFFA§0]§7The spawnpoint is not set!");
@@ -133,10 +132,9 @@ import org.bukkit.plugin.java.JavaPlugin;
 					
 					World destworld = Bukkit.getWorld(worldstr);
 					
-					int x = 0; int y = 0; int z = 0;
-					x = getConfig().getInt("spawnx"); 
-					y = getConfig().getInt("spawny");
-					z = getConfig().getInt("spawnz");
+					int x = getConfig().getInt("spawnx"); 
+					int y = getConfig().getInt("spawny");
+					int z = getConfig().getInt("spawnz");
 								
 					Location location = new Location(destworld, x, y, z);
 					p.teleport(location);
@@ -178,14 +176,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 				if(args[0].equals("leave")) {
 					Player p = Bukkit.getPlayer(sender.getName());
 
-					String worldstr = "";
-					worldstr = getConfig().getString("lobbyworld");			
+					String worldstr = getConfig().getString("lobbyworld");			
 		     		World destworld = Bukkit.getWorld(worldstr);
 					
-					int x = 0; int y = 0; int z = 0;
-					x = getConfig().getInt("lobbyx"); 
-					y = getConfig().getInt("lobbyy");
-					z = getConfig().getInt("lobbyz");
+					int x = getConfig().getInt("lobbyx"); 
+					int y = getConfig().getInt("lobbyy");
+					int z = getConfig().getInt("lobbyz");
 
 					if(gameplayers.containsKey(p.getName())) {
 						Location location = new Location(destworld, x, y, z);
@@ -218,10 +214,9 @@ import org.bukkit.plugin.java.JavaPlugin;
 					killcount.put(p.getName(), 0);
 					String worldstr = getConfig().getString("spawnworld");
 					World destworld = Bukkit.getWorld(worldstr);
-					int x = 0; int y = 0; int z = 0;
-					x = getConfig().getInt("spawnx"); 
-					y = getConfig().getInt("spawny");
-					z = getConfig().getInt("spawnz");
+					int x = getConfig().getInt("spawnx"); 
+					int y = getConfig().getInt("spawny");
+					int z = getConfig().getInt("spawnz");
 					Location location = new Location(destworld, x, y, z);
 					event.setRespawnLocation(location);
 					p.setGameMode(GameMode.ADVENTURE);
@@ -323,14 +318,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 				Player p = event.getPlayer();
 				if (p.getItemInHand().getType() == (Material.SLIME_BALL))
 				{
-					String worldstr = "";
-					worldstr = getConfig().getString("lobbyworld");			
+					String worldstr = getConfig().getString("lobbyworld");			
 		     		World destworld = Bukkit.getWorld(worldstr);
 					
-					int x = 0; int y = 0; int z = 0;
-					x = getConfig().getInt("lobbyx"); 
-					y = getConfig().getInt("lobbyy");
-					z = getConfig().getInt("lobbyz");
+					int x = getConfig().getInt("lobbyx"); 
+					int y = getConfig().getInt("lobbyy");
+					int z = getConfig().getInt("lobbyz");
 					
 					Location location = new Location(destworld, x, y, z);
 					p.teleport(location);
