@@ -264,7 +264,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 				} 
 			    if(kills == 1) {
 			    	
-	    				Bukkit.dispatchCommand(getServer().getConsoleSender(), "give " + killer.getName() + " wooden_sword 1 " + "0" + " {ench:[{id:19,lvl:3}]}");
+	    				Bukkit.dispatchCommand(getServer().getConsoleSender(), "give " + killer.getName() + " wooden_sword 1 0 {ench:[{id:19,lvl:3}]}");
 				}
 				if(kills == 3) {
 					Bukkit.broadcastMessage("§0[§4KnockbackFFA§0] §4" + Killersname + "§7 achieved a Multikill");	
